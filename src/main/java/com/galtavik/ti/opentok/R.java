@@ -1,0 +1,5 @@
+package com.galtavik.ti.opentok;
+
+public final class R {
+	private R() {}
+}
