@@ -188,5 +188,6 @@ public class ContourLayer {
 
     public void setStrokeColor(int iColor) {
         mStrokeColor = iColor;
+        mContourPaint.setColor(iColor);
     }
 }
