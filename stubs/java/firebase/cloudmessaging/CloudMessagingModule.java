@@ -1,5 +1,5 @@
 /*
- * Stand-in for the firebase.cloudmessaging module's main class (no registry serves the module): its
+ * Stand-in for the firebase.cloudmessaging module's main class (no registry serves it): its
  * onAppCreate hook, which the app calls at start, only logs that it ran.
  */
 package firebase.cloudmessaging;

@@ -5,7 +5,7 @@ package org.appcelerator.kroll;
 
 public class KrollModuleInfo
 {
-	final String name, id, guid, version, description, author, license, copyright;
+	final String name, id, version;
 	boolean isJSModule;
 
 	public KrollModuleInfo(String name, String id, String guid, String version, String description,
@@ -13,12 +13,7 @@ public class KrollModuleInfo
 	{
 		this.name = name;
 		this.id = id;
-		this.guid = guid;
 		this.version = version;
-		this.description = description;
-		this.author = author;
-		this.license = license;
-		this.copyright = copyright;
 	}
 
 	public void setIsJSModule(boolean isJSModule)

@@ -13,12 +13,6 @@ public abstract class TiApplication extends Application
 
 	protected ITiAppInfo appInfo;
 
-	@Override
-	public void onCreate()
-	{
-		super.onCreate();
-	}
-
 	public void postAppInfo()
 	{
 		Log.i(TAG, "App " + appInfo.getId() + ": " + appInfo.getName() + " " + appInfo.getVersion()
