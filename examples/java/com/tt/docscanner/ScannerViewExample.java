@@ -44,9 +44,9 @@ public class ScannerViewExample {
         View topLeft = scanner.getChildAt(1);
         float x = topLeft.getLeft() + topLeft.getWidth() / 2f;
         float y = topLeft.getTop() + topLeft.getHeight() / 2f;
-        touch(topLeft, MotionEvent.ACTION_DOWN, x, y);
-        touch(topLeft, MotionEvent.ACTION_MOVE, x + 30, y + 40);
-        touch(topLeft, MotionEvent.ACTION_UP, x + 30, y + 40);
+        touch(scanner, MotionEvent.ACTION_DOWN, x, y);
+        touch(scanner, MotionEvent.ACTION_MOVE, x + 30, y + 40);
+        touch(scanner, MotionEvent.ACTION_UP, x + 30, y + 40);
         drawFrame(scanner);
         System.out.println("Contour after dragging the top-left anchor by (30, 40) view pixels: " + contour);
     }

@@ -195,7 +195,7 @@ public class ScannerView extends RelativeLayout {
     }
 
     private void positionMagnifyingGlass(PointF iPt, int d) {
-        // The magnifier is added on first use, and ACTION_UP removes it again.
+        // The magnifier is added on first use, and ACTION_UP or ACTION_CANCEL removes it again.
         if (mMagGlassView.getParent() == null) {
             this.addView(mMagGlassView);
         }
@@ -231,10 +231,11 @@ public class ScannerView extends RelativeLayout {
                     // offset during the drag instead of jumping under the finger.
                     _xDelta = X - (lParams.leftMargin + (mAnchorSize / 2));
                     _yDelta = Y - (lParams.topMargin + (mAnchorSize / 2));
-                    attachMagnifyingGlassForTouchAtPoint(new PointF(X, Y));
+                    attachMagnifyingGlassForTouchAtPoint(new PointF(view.getLeft() + event.getX(), view.getTop() + event.getY()));
                     break;
 
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     ScannerView.this.removeView(mMagGlassView);
                     break;
                 case MotionEvent.ACTION_MOVE:

@@ -31,6 +31,7 @@ public class ScannerViewTest {
     private static final int WIDTH = 600;
     private static final int HEIGHT = 400;
     private static final int GREY = 0xFF808080;
+    private static final int TOOLBAR = 150;  // the scanner's offset from the top of the screen
 
     private ScannerView scanner;
     private ArrayList<PointF> contour;
@@ -82,10 +83,12 @@ public class ScannerViewTest {
         return last instanceof MagnifyingGlassView ? (MagnifyingGlassView) last : null;
     }
 
-    private void touch(View view, int action, float x, float y) {
+    /** Touches the scanner at (x, y) in its own coordinates; the raw coordinates are the screen's. */
+    private void touch(int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y + TOOLBAR, 0);
+        event.offsetLocation(0, -TOOLBAR);
+        scanner.dispatchTouchEvent(event);
         event.recycle();
     }
 
@@ -95,10 +98,12 @@ public class ScannerViewTest {
         assertEquals(List.of(new PointF(220, 60), new PointF(380, 60), new PointF(380, 300), new PointF(220, 300)),
                 List.of(anchorCentre(0), anchorCentre(1), anchorCentre(2), anchorCentre(3)));
 
-        View topRight = anchor(1);
-        touch(topRight, MotionEvent.ACTION_DOWN, 380, 60);
+        touch(MotionEvent.ACTION_DOWN, 380, 60);
         assertSame(scanner, magnifier().getParent());
-        touch(topRight, MotionEvent.ACTION_MOVE, 340, 100);
+        layout();
+        // A top-right touch puts the magnifier, a third of the height, in the bottom-left quarter.
+        assertEquals(List.of(83, 233, 133), List.of(magnifier().getLeft(), magnifier().getTop(), magnifier().getWidth()));
+        touch(MotionEvent.ACTION_MOVE, 340, 100);
         assertEquals(new PointF(70, 50), contour.get(1));
         assertEquals(new PointF(340, 100), anchorCentre(1));
         // The magnifier shows the image twice enlarged around that vertex, which stands at its centre.
@@ -108,9 +113,9 @@ public class ScannerViewTest {
         int centre = glass.getWidth() / 2;
         assertEquals(GREY, shown.getPixel(centre - 50, centre + 10));  // image x 45
         assertEquals(Color.BLACK, shown.getPixel(centre + 20, centre + 10));  // image x 80: transparent
-        touch(topRight, MotionEvent.ACTION_MOVE, 700, -50);
+        touch(MotionEvent.ACTION_MOVE, 700, -50);
         assertEquals(new PointF(100, 0), contour.get(1));
-        touch(topRight, MotionEvent.ACTION_UP, 700, -50);
+        touch(MotionEvent.ACTION_UP, 700, -50);
         assertNull(magnifier());
     }
 
