@@ -231,7 +231,8 @@ public class ScannerView extends RelativeLayout {
                     // offset during the drag instead of jumping under the finger.
                     _xDelta = X - (lParams.leftMargin + (mAnchorSize / 2));
                     _yDelta = Y - (lParams.topMargin + (mAnchorSize / 2));
-                    attachMagnifyingGlassForTouchAtPoint(new PointF(view.getLeft() + event.getX(), view.getTop() + event.getY()));
+                    attachMagnifyingGlassForTouchAtPoint(
+                            new PointF(view.getLeft() + event.getX(), view.getTop() + event.getY()));
                     break;
 
                 case MotionEvent.ACTION_UP:

@@ -1,14 +1,14 @@
 /*
- * Stand-in for the Titanium runtime's V8 runtime (no JavaScript engine runs here): it keeps the
- * app's external modules and, when started, bootstraps each in the order they were added, loading
- * first the native library named after the module id where java.library.path holds one.
+ * Stand-in for the Titanium runtime's V8 runtime (no JavaScript engine runs here): it logs the
+ * app's CommonJS modules, keeps its external modules and, when started, bootstraps each in the
+ * order they were added, loading first the native library named after the module id where
+ * java.library.path holds one.
  */
 package org.appcelerator.kroll.runtime.v8;
 
 import android.util.Log;
 
 import java.io.File;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -18,7 +18,6 @@ import org.appcelerator.kroll.KrollRuntime;
 public final class V8Runtime extends KrollRuntime
 {
 	private static final String TAG = "V8Runtime";
-	private static final Map<String, Class<?>> commonJsProviders = new HashMap<>();
 
 	private final Map<String, Class<? extends KrollExternalModule>> externalModules = new LinkedHashMap<>();
 
@@ -29,7 +28,6 @@ public final class V8Runtime extends KrollRuntime
 
 	public static void addExternalCommonJsModule(String id, Class<?> sourceProvider)
 	{
-		commonJsProviders.put(id, sourceProvider);
 		Log.i(TAG, "CommonJS module " + id + ": " + sourceProvider.getName());
 	}
 
