@@ -43,7 +43,7 @@ public class ContourLayer {
         mContourPaint = new Paint();
         mContourPaint.setAntiAlias(true);
         mContourPaint.setStyle(Paint.Style.STROKE);
-        mContourPaint.setColor(0xFFFF8000);
+        mContourPaint.setColor(mStrokeColor);
 
         float dashArr[] = {20, 20};
         mDashedLineStroke = new DashPathEffect(dashArr, 0);
