@@ -52,7 +52,7 @@ public class ScannerView extends RelativeLayout {
      * Example: 100 dp at an xdpi of 320 gives 100 * 320 / 160 = 200 px.
      */
     private int convertDpToPx(int iDp) {
-        float px = iDp * (getResources().getDisplayMetrics().xdpi / (float)DisplayMetrics.DENSITY_DEFAULT);
+        float px = iDp * (getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT);
         return Math.round(px);
     }
 
@@ -177,14 +177,12 @@ public class ScannerView extends RelativeLayout {
         int d = (int)(Math.min(w, h) / 3.0);
         int quadWidth = w / 2;
         int quadHeight = h / 2;
-        int q1width = w / 2;
-        int q1height = h / 2;
         int q1x = 0;
         int q1y = 0;
-        if (iPoint.x < q1width) {
+        if (iPoint.x < quadWidth) {
             q1x = quadWidth;
         }
-        if (iPoint.y < q1height) {
+        if (iPoint.y < quadHeight) {
             q1y = quadHeight;
         }
 
