@@ -161,7 +161,7 @@ public final class OgleSchoolsApplication extends TiApplication {
             "Apache 2",
             "Copyright (c) 2018-present by Dana Fischer"
         ));
-        KrollModuleInfo ti_playservices_module_info_0 = new KrollModuleInfo(
+        KrollModuleInfo playServicesModuleInfo = new KrollModuleInfo(
             "playservices",
             "ti.playservices",
             "32184149-411f-436b-92a8-c6ddb98a5fb6",
@@ -173,8 +173,8 @@ public final class OgleSchoolsApplication extends TiApplication {
         );
         // Flags this module as JavaScript-backed, matching the CommonJS provider registered for
         // the same id.
-        ti_playservices_module_info_0.setIsJSModule(true);
-        KrollModule.addCustomModuleInfo(ti_playservices_module_info_0);
+        playServicesModuleInfo.setIsJSModule(true);
+        KrollModule.addCustomModuleInfo(playServicesModuleInfo);
     }
 
     @Override
